@@ -15,14 +15,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * that its icon URLs name, and points JVRHelper's two list settings at it.
  */
 final class HomeStaticServer {
-    static final String BASE = "http://127.0.0.1:18089/";
+    static final int PORT = 18089;
+    static final String BASE = "http://127.0.0.1:" + PORT + "/";
 
     final AtomicInteger requests = new AtomicInteger();
     private final HttpServer server;
 
     HomeStaticServer() throws IOException {
         Path folder = Paths.get("stubs/homestatic");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18089), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
             Path file = folder.resolve(exchange.getRequestURI().getPath().substring(1));
