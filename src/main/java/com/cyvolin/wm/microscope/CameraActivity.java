@@ -1,6 +1,7 @@
 package com.cyvolin.wm.microscope;
 
 import android.app.Activity;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.hardware.Camera.AutoFocusCallback;
 import android.hardware.Camera.Parameters;
@@ -100,7 +101,8 @@ public class CameraActivity extends Activity implements Callback {
 			@Override
 			public void onClick(View v) {
 				v.startAnimation(objAnimation);
-				mCamera.autoFocus(myAutoFocusCallback);
+				if (mCamera != null)
+					mCamera.autoFocus(myAutoFocusCallback);
 			}
 		});
 
@@ -108,6 +110,8 @@ public class CameraActivity extends Activity implements Callback {
 
 			@Override
 			public void onClick(View v) {
+				if (mCamera == null)
+					return;
 				// The flash field tracks the torch state for this button and swaps its on/off
 				// image; it is kept apart from mFlashBoolean, which flashListener uses.
 				if (flash) {
@@ -129,9 +133,12 @@ public class CameraActivity extends Activity implements Callback {
 
 			@Override
 			public void onClick(View v) {
+				if (mCamera == null)
+					return;
 				v.startAnimation(objAnimation);
-				// count cycles 0,1,2,3 and back to 0; each click sets zoom 10, 20, 30, then 5, and
-				// shows the next step's lens image with the current level on top_iv.
+				// count cycles 0,1,2,3 and back to 0; each click sets zoom 10, 20, 30, then 5, held
+				// to the camera's maximum, and shows the next step's lens image with the current
+				// level on top_iv.
 				if (count == 0) {
 					count++;
 
@@ -139,14 +146,14 @@ public class CameraActivity extends Activity implements Callback {
 					top_iv.setBackgroundResource(R.drawable.x10_);
 					// parameters is only filled in surfaceChanged, so zoom and flash clicks need
 					// the surface to have been laid out and a camera to be held.
-					parameters.setZoom(10);
+					parameters.setZoom(Math.min(10, parameters.getMaxZoom()));
 					mCamera.setParameters(parameters);
 				} else if (count == 1) {
 					count++;
 
 					lens.setBackgroundResource(R.drawable.x30_lens);
 					top_iv.setBackgroundResource(R.drawable.x20_);
-					parameters.setZoom(20);
+					parameters.setZoom(Math.min(20, parameters.getMaxZoom()));
 					mCamera.setParameters(parameters);
 				}
 
@@ -155,14 +162,14 @@ public class CameraActivity extends Activity implements Callback {
 
 					lens.setBackgroundResource(R.drawable.x5_lens);
 					top_iv.setBackgroundResource(R.drawable.x30_);
-					parameters.setZoom(30);
+					parameters.setZoom(Math.min(30, parameters.getMaxZoom()));
 					mCamera.setParameters(parameters);
 				} else if (count == 3) {
 					count = 0;
 
 					lens.setBackgroundResource(R.drawable.x10_lens);
 					top_iv.setBackgroundResource(R.drawable.x5_);
-					parameters.setZoom(5);
+					parameters.setZoom(Math.min(5, parameters.getMaxZoom()));
 					mCamera.setParameters(parameters);
 				}
 			}
@@ -209,9 +216,8 @@ public class CameraActivity extends Activity implements Callback {
 
 	@Override
 	public void onBackPressed() {
-		// The default back handling runs first, then the ad or BackScreen path; with a loaded
-		// interstitial, BackScreen runs when the ad is closed.
-		super.onBackPressed();
+		// With a loaded interstitial, BackScreen runs when the ad is closed; otherwise it runs
+		// straight away.
 		BackPressedAd();
 	}
 
@@ -293,6 +299,10 @@ public class CameraActivity extends Activity implements Callback {
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
+		// With no camera held (it failed to open, or was released on pause) there is nothing to
+		// set up or preview.
+		if (mCamera == null)
+			return;
 		try {
 			// Any failure while applying the portrait settings is swallowed, so the preview below
 			// still starts with the camera's existing parameters.
@@ -336,7 +346,8 @@ public class CameraActivity extends Activity implements Callback {
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		try {
-			mCamera = Camera.open();
+			if (mCamera == null)
+				mCamera = Camera.open();
 		} catch (RuntimeException e) {
 			Toast.makeText(CameraActivity.this,
 					"Camera broken, quitting :(", Toast.LENGTH_LONG)
@@ -345,6 +356,10 @@ public class CameraActivity extends Activity implements Callback {
 
 		try {
 			mCamera.setPreviewDisplay(holder);
+			// One preview frame in the camera's preview size and format.
+			Size previewSize = mCamera.getParameters().getPreviewSize();
+			mBuffer = new byte[previewSize.width * previewSize.height
+					* ImageFormat.getBitsPerPixel(mCamera.getParameters().getPreviewFormat()) / 8];
 			// Hands the buffer back on every frame; setPreviewCallbackWithBuffer stops delivering
 			// frames once no buffer is queued.
 			mCamera.addCallbackBuffer(mBuffer);

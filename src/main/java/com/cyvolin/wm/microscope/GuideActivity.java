@@ -123,9 +123,7 @@ public class GuideActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// The default back handling runs first, then the interstitial if loaded; otherwise
-		// BackScreen finishes straight away.
-		super.onBackPressed();
+		// The interstitial shows first if loaded; otherwise BackScreen finishes straight away.
 		BackPressedAd();
 	}
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,17 +31,33 @@ public class CameraActivityTest {
         assertEquals(colour(view.getContext().getDrawable(drawable)), colour(view.getBackground()));
     }
 
-    @Test
-    public void lensTorchFocusAndBackDriveTheCamera() {
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        // A device calls these once the preview surface exists; Robolectric's does not.
+    /** Starts the screen on a camera that zooms up to maxZoom. */
+    static ActivityController<CameraActivity> start(int maxZoom) {
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        Camera.Parameters parameters = controller.get().mCamera.getParameters();
+        parameters.set("max-zoom", maxZoom);
+        controller.get().mCamera.setParameters(parameters);
+        return controller;
+    }
+
+    /** A device calls these once the preview surface exists or changes; Robolectric's does not. */
+    static void changeSurface(CameraActivity activity, boolean created) {
         SurfaceView preview = activity.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
+            if (created) {
+                callback.surfaceCreated(holder);
+            }
             callback.surfaceChanged(holder, PixelFormat.RGBX_8888, 480, 800);
         }
+    }
+
+    @Test
+    public void lensTorchFocusAndBackDriveTheCamera() {
+        CameraActivity activity = start(30).get();
+        // The camera that onResume opened is the one the screen keeps and releases.
         Camera camera = activity.mCamera;
+        changeSurface(activity, true);
         assertTrue(shadowOf(camera).isPreviewing());
 
         View lens = activity.findViewById(R.id.lens), badge = activity.findViewById(R.id.top_iv);
@@ -68,5 +85,21 @@ public class CameraActivityTest {
         activity.onBackPressed();
         assertTrue(shadowOf(camera).isReleased());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void zoomStaysWithinTheCameraAndALostCameraIsSurvived() {
+        ActivityController<CameraActivity> controller = start(15);
+        changeSurface(controller.get(), true);
+        View lens = controller.get().findViewById(R.id.lens);
+        lens.performClick();
+        lens.performClick();
+        assertEquals(15, controller.get().mCamera.getParameters().getZoom());
+
+        // Paused in a split screen, the camera is released while the surface can still change.
+        controller.pause();
+        changeSurface(controller.get(), false);
+        controller.resume();
+        assertTrue(shadowOf(controller.get().mCamera).isPreviewing());
     }
 }
