@@ -357,9 +357,10 @@ public class CameraActivity extends Activity implements Callback {
 		try {
 			mCamera.setPreviewDisplay(holder);
 			// One preview frame in the camera's preview size and format.
-			Size previewSize = mCamera.getParameters().getPreviewSize();
+			Parameters previewParameters = mCamera.getParameters();
+			Size previewSize = previewParameters.getPreviewSize();
 			mBuffer = new byte[previewSize.width * previewSize.height
-					* ImageFormat.getBitsPerPixel(mCamera.getParameters().getPreviewFormat()) / 8];
+					* ImageFormat.getBitsPerPixel(previewParameters.getPreviewFormat()) / 8];
 			// Hands the buffer back on every frame; setPreviewCallbackWithBuffer stops delivering
 			// frames once no buffer is queued.
 			mCamera.addCallbackBuffer(mBuffer);
