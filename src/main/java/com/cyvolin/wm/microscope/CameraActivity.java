@@ -24,8 +24,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.List;
-
 /**
  * Camera preview screen: holds the single Camera instance, drives zoom, torch and focus from image
  * buttons, and shows an interstitial ad before leaving on back.
@@ -309,20 +307,10 @@ public class CameraActivity extends Activity implements Callback {
 			parameters = mCamera.getParameters();
 			parameters.set("orientation", "portrait");
 			mCamera.setDisplayOrientation(90);
-			List<Integer> formats = parameters.getSupportedPreviewFormats();
-			for (Integer num : formats) {
-			}
-			List<Size> sizes = parameters.getSupportedPreviewSizes();
-			for (Size sz : sizes) {
-			}
 			mCamera.setParameters(parameters);
 		} catch (Exception e) {
 		}
 
-		// Reads the parameters straight from the camera rather than the field, so the preview
-		// restarts with what the camera actually accepted.
-		Parameters parameters = mCamera.getParameters();
-		Size size = parameters.getPreviewSize();
 		mCamera.startPreview();
 
 	}
