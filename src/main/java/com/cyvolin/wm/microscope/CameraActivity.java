@@ -250,7 +250,7 @@ public class CameraActivity extends Activity implements Callback {
 	private AutoFocusCallback myAutoFocusCallback = new AutoFocusCallback() {
 
 		@Override
-		public void onAutoFocus(boolean autoFocusSuccess, Camera arg1) {
+		public void onAutoFocus(boolean autoFocusSuccess, Camera camera) {
 			mAutoFocus = true;
 
 		}
@@ -348,7 +348,7 @@ public class CameraActivity extends Activity implements Callback {
 			Parameters previewParameters = mCamera.getParameters();
 			Size previewSize = previewParameters.getPreviewSize();
 			mBuffer = new byte[previewSize.width * previewSize.height
-					* ImageFormat.getBitsPerPixel(previewParameters.getPreviewFormat()) / 8];
+					* ImageFormat.getBitsPerPixel(previewParameters.getPreviewFormat()) / Byte.SIZE];
 			// Hands the buffer back on every frame; setPreviewCallbackWithBuffer stops delivering
 			// frames once no buffer is queued.
 			mCamera.addCallbackBuffer(mBuffer);

@@ -211,14 +211,14 @@ public class HomeActivity extends Activity {
     }
 
     protected void CameraScreen() {
-        Intent localintent = new Intent(HomeActivity.this, CameraActivity.class);
-        startActivity(localintent);
+        Intent intent = new Intent(HomeActivity.this, CameraActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     protected void GuideScreen() {
-        Intent localintent = new Intent(HomeActivity.this, GuideActivity.class);
-        startActivity(localintent);
+        Intent intent = new Intent(HomeActivity.this, GuideActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -320,7 +320,7 @@ public class HomeActivity extends Activity {
                     // it falls back to the web page for the same package.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pakage_name)));
                     ad_conform_dialog.dismiss();
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pakage_name)));
                     ad_conform_dialog.dismiss();
                 }
